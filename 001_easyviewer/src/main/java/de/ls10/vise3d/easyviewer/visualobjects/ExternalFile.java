@@ -1,0 +1,93 @@
+package de.ls10.vise3d.easyviewer.visualobjects;
+
+import com.sun.j3d.loaders.Loader;
+
+import de.ls10.vise3d.easyviewer.lib.ModelNode;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+
+public class ExternalFile extends ModelNode {
+	private Loader loader;
+	private URLClassLoader jarloader;
+    private int flags;
+	private Logger log = Logger.getLogger(this.getClass());
+	private static Map<String, String> defaults;
+	
+	static {
+		defaults=new HashMap<String, String>();
+	 	defaults.putAll(ModelNode.getDefaults());
+		defaults.put("file", "");
+		defaults.put("loader","");
+	}
+	
+	public void addChild(ModelNode n) {
+		log.warn(this.getId()+" must not have children. (ignoring "+n.getId()+")");
+	}
+	
+	public URL getFile() {
+		try {
+			return new URL(getAttr("file"));
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+	
+	public Loader getLoader() {
+		return loader;
+	}
+	
+	public void setFile(String file) {
+		setAttr("file",file);
+	}
+	
+	/**
+	 * @param className fully qualified name of a {@link Loader} class
+	 */
+	public void setLoader(String className) {
+		try {
+			Object o;
+			Class<?> c = null;
+    		if (getJarloader()!=null) {
+    			c=Class.forName(className,true,getJarloader());
+    		} else {
+				c=Class.forName(className, true, this.getClass().getClassLoader());
+    		}
+			o = c.newInstance();
+			loader=(Loader)o;
+		} 
+		catch (ClassNotFoundException e) {e.printStackTrace();} 
+		catch (InstantiationException e) {e.printStackTrace();} 
+		catch (IllegalAccessException e) {e.printStackTrace();}
+	}
+	
+	public void setLoader(Loader loader) {
+		this.loader = loader;
+	}
+
+	public URLClassLoader getJarloader() {
+		return jarloader;
+	}
+
+	public void setJarloader(String jar) {
+		try {
+			jarloader=new URLClassLoader(new URL[] {new URL(jar)}, this.getClass().getClassLoader());
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public int getFlags() {
+		return flags;
+	}
+
+	public void setFlags(String flags) {
+		this.flags=Integer.parseInt(flags);
+	}
+}

@@ -1,0 +1,3 @@
+package de.ls10.vise3d.easyviewer.gui.actions;
+
+class OpenAction$1 {}
