@@ -40,6 +40,12 @@ public class ExternalFile extends ModelNode {
 	}
 	
 	public Loader getLoader() {
+		// the loader attribute names the Loader class, the jarloader attribute the jar it is in
+		if (loader == null) {
+			if (getAttr("jarloader") != null)
+				setJarloader(getAttr("jarloader"));
+			setLoader(getAttr("loader"));
+		}
 		return loader;
 	}
 	

@@ -10,6 +10,7 @@ import de.ls10.vise3d.easyviewer.gui.actions.FullscreenAction;
 import de.ls10.vise3d.easyviewer.gui.actions.HelpAction;
 import de.ls10.vise3d.easyviewer.gui.actions.LoadJarAction;
 import de.ls10.vise3d.easyviewer.gui.actions.LoadKeymapAction;
+import de.ls10.vise3d.easyviewer.gui.actions.LoglevelAction;
 import de.ls10.vise3d.easyviewer.gui.actions.OpenAction;
 import de.ls10.vise3d.easyviewer.gui.actions.ParseAction;
 import de.ls10.vise3d.easyviewer.gui.actions.SaveAction;
@@ -33,12 +34,14 @@ import java.util.ResourceBundle;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.ButtonGroup;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JSplitPane;
 
 import org.apache.log4j.Logger;
@@ -131,6 +134,15 @@ public class EVFrame extends JFrame {
 		// The popup lists every action in HashMap iteration order, so its item order is
 		// unspecified.
 		panel3D.setPopup(createPopup());
+		
+		// keymap given with -k
+		if (System.getProperty("FPS_KEYMAP") != null) {
+			try {
+				((LoadKeymapAction) this.getAction(LOADKEYS_ACTION)).load(new File(System.getProperty("FPS_KEYMAP")));
+			} catch (Exception exc) {
+				log.error("Could not load keymap " + System.getProperty("FPS_KEYMAP") + ", using the default keymap", exc);
+			}
+		}
 		
 		// homedir per default
 		scene = new File(System.getProperty("user.home"));
@@ -225,6 +237,12 @@ public class EVFrame extends JFrame {
 		// With the "webstart" system property set, the log view stays listed but disabled.
 		if (System.getProperty("webstart")!=null)
 			this.getAction(VIEWLOG_ACTION).setEnabled(false);
+		// Loglevel
+		ButtonGroup loglevel = new ButtonGroup();
+		this.actions.put(LOGLEVEL_ACTION, new LoglevelAction(loglevel));
+		JRadioButtonMenuItem loglevelItem = new JRadioButtonMenuItem(this.getAction(LOGLEVEL_ACTION));
+		loglevel.add(loglevelItem);
+		options.add(loglevelItem);
 		// Fullscreen
 		options.add(this.getAction(FULLSCREEN_ACTION));
 		//LOADJAR

@@ -311,10 +311,14 @@ public class J3DNavigation extends ViewPlatformAWTBehavior implements Navigation
     }
 
     public Position getJump(int i) {
-        // Valid indices are 0 to 2; the live slot is returned, so changing it changes the saved
-        // jump.
-        if (i >= 0 && i <= 2)
-            return jumps[i];
+        // 1 to 3 are the bookmarks, 0 is home and -1 the position before the last jump; the live
+        // slot is returned, so changing it changes the saved jump.
+        if (i >= 1 && i <= 3)
+            return jumps[i - 1];
+        if (i == 0)
+            return home;
+        if (i == -1)
+            return history.peekLast();
         return null;
     }
 

@@ -14,6 +14,8 @@ import java.awt.PopupMenu;
 import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.io.ObjectInputStream;
 import java.io.Reader;
 import java.io.StringReader;
@@ -56,6 +58,12 @@ public class J3DSceneViewer extends EasySceneViewer {
 		this.setLayout(new BorderLayout());
 		this.add((Canvas) display, BorderLayout.CENTER);
 		setPopup(new PopupMenu());
+		((Canvas) display).addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
+				if (e.isPopupTrigger())
+					popup.show(e.getComponent(), e.getX(), e.getY());
+			}
+		});
 
 		// fullscreen frame
 		fullframe = new JFrame("Fullscreen Mode");

@@ -56,6 +56,7 @@ public class ViewlogAction extends AbstractAction {
             chainsaw = (SocketAppender) Logger.getRootLogger().getAppender("Chainsaw");
             if (chainsaw == null) {
                 chainsaw = new SocketAppender("localhost", 4445);
+                chainsaw.setName("Chainsaw");
                 chainsaw.setReconnectionDelay(500);
                 chainsaw.setLocationInfo(true);
                 StringMatchFilter sm = new StringMatchFilter();
