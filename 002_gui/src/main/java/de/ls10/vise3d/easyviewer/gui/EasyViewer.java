@@ -77,7 +77,7 @@ public class EasyViewer {
                 Logger.getRootLogger().setLevel(Level.DEBUG);
                 break;
             case '?':
-                System.out.println("Not a valid option:" + g.getOptopt() + "! Use -h to get a short help");
+                System.out.println("Not a valid option:" + (char) g.getOptopt() + "! Use -h to get a short help");
                 // Exits with status 0 even for an invalid option.
                 System.exit(0);
                 break;
