@@ -45,8 +45,7 @@ public class CommandLineTest {
 
 	@Test
 	public void sceneOptionOpensTheFileAndVerboseLogsDebug() throws Exception {
-		Program.write("cli.evml", "<scene id=\"cli\"/>");
-		Process p = start("-v", "-s", "test-files/cli.evml");
+		Process p = start("-v", "-s", Program.write("cli.evml", "<scene id=\"cli\"/>").getPath());
 		try (BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
 			String line;
 			while ((line = out.readLine()) != null && !line.contains("creating scene \"cli\""))

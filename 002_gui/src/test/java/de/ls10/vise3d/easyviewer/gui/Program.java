@@ -46,14 +46,13 @@ import javax.tools.ToolProvider;
  */
 public class Program {
 
-	public static final File DIR = new File("test-files");
+	public static final File DIR = temporaryFolder();
 
 	private static EVFrame frame;
 
 	/** Started with -k (a keymap that binds Backward to K) and -s (start.evml). */
 	public static synchronized EVFrame frame() throws Exception {
 		if (frame == null) {
-			DIR.mkdirs();
 			J3DControls keys = new J3DControls();
 			keys.map(Navigation.BACKWARD, KeyStroke.getKeyStroke(KeyEvent.VK_K, 0));
 			File keymap = new File(DIR, "start.evc");
@@ -68,6 +67,14 @@ public class Program {
 			waitFor(() -> canvas().isShowing(), "the 3D view shows");
 		}
 		return frame;
+	}
+
+	private static File temporaryFolder() {
+		try {
+			return Files.createTempDirectory("easyviewer-test").toFile();
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static EasySceneViewer viewer() {
