@@ -136,11 +136,12 @@ public class EVFrame extends JFrame {
 		panel3D.setPopup(createPopup());
 		
 		// keymap given with -k
-		if (System.getProperty("FPS_KEYMAP") != null) {
+		String keymap = System.getProperty("FPS_KEYMAP");
+		if (keymap != null) {
 			try {
-				((LoadKeymapAction) this.getAction(LOADKEYS_ACTION)).load(new File(System.getProperty("FPS_KEYMAP")));
+				((LoadKeymapAction) this.getAction(LOADKEYS_ACTION)).load(new File(keymap));
 			} catch (Exception exc) {
-				log.error("Could not load keymap " + System.getProperty("FPS_KEYMAP") + ", using the default keymap", exc);
+				log.error("Could not load keymap " + keymap + ", using the default keymap", exc);
 			}
 		}
 		

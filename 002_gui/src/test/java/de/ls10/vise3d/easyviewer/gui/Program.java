@@ -7,6 +7,7 @@ import de.ls10.vise3d.easyviewer.lib.EasySceneViewer;
 import de.ls10.vise3d.easyviewer.lib.Navigation;
 import de.ls10.vise3d.easyviewer.lib.j3d.J3DControls;
 
+import java.awt.AWTException;
 import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Component;
@@ -106,9 +107,13 @@ public class Program {
 	}
 
 	/** The colour on the screen at the middle of the 3D view. */
-	public static Color centre() throws Exception {
+	public static Color centre() {
 		Point p = canvas().getLocationOnScreen();
-		return new Robot().getPixelColor(p.x + canvas().getWidth() / 2, p.y + canvas().getHeight() / 2);
+		try {
+			return new Robot().getPixelColor(p.x + canvas().getWidth() / 2, p.y + canvas().getHeight() / 2);
+		} catch (AWTException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static File write(String name, String text) throws IOException {
@@ -128,9 +133,11 @@ public class Program {
 	}
 
 	public static <T> T showing(Class<T> type) {
-		for (Window w : Window.getWindows())
-			if (w.isShowing() && find(w, type) != null)
-				return find(w, type);
+		for (Window w : Window.getWindows()) {
+			T found = w.isShowing() ? find(w, type) : null;
+			if (found != null)
+				return found;
+		}
 		return null;
 	}
 
@@ -142,8 +149,9 @@ public class Program {
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child) && test.test(type.cast(child)))
 				return type.cast(child);
-			if (child instanceof Container && find((Container) child, type, test) != null)
-				return find((Container) child, type, test);
+			T found = child instanceof Container ? find((Container) child, type, test) : null;
+			if (found != null)
+				return found;
 		}
 		return null;
 	}

@@ -37,9 +37,9 @@ public class ViewTest {
 		Thread.sleep(1500);
 		assertEquals(before, centre());
 		press(MouseEvent.BUTTON1, 1);
-		waitFor(() -> !before.equals(centreColour()), "the colour changes");
+		waitFor(() -> !before.equals(centre()), "the colour changes");
 		press(MouseEvent.BUTTON1, 1);
-		waitFor(() -> before.equals(centreColour()), "the colour comes back");
+		waitFor(() -> before.equals(centre()), "the colour comes back");
 	}
 
 	@Test
@@ -50,7 +50,7 @@ public class ViewTest {
 		Thread.sleep(1500);
 		assertEquals(before, centre());
 		press(MouseEvent.BUTTON1, 2);
-		waitFor(() -> !before.equals(centreColour()), "the colour changes");
+		waitFor(() -> !before.equals(centre()), "the colour changes");
 	}
 
 	@Test
@@ -78,14 +78,6 @@ public class ViewTest {
 		int x = canvas().getWidth() / 2, y = canvas().getHeight() / 2;
 		SwingUtilities.invokeAndWait(() -> canvas().dispatchEvent(
 				new MouseEvent(canvas(), MouseEvent.MOUSE_PRESSED, 0, 0, x, y, clicks, false, button)));
-	}
-
-	private static Color centreColour() {
-		try {
-			return centre();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	private static BufferedImage read(File f) {
