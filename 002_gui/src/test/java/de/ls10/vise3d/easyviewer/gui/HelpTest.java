@@ -6,14 +6,18 @@ import static de.ls10.vise3d.easyviewer.gui.Program.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.swing.Action;
 import javax.swing.JEditorPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 
@@ -52,6 +56,23 @@ public class HelpTest {
 			assertEquals("only the external link", "http://www.example.org/vise/\n", Files.readString(BROWSER_LOG.toPath()));
 		} finally {
 			help.setVisible(false);
+		}
+	}
+
+	@Test
+	public void helpShortcutInTheEditorOpensTheManualAndLeavesTheText() throws Exception {
+		JTextArea editor = frame.getXMLPanel().getXmltext();
+		KeyStroke help = (KeyStroke) frame.getAction(EVFrame.HELP_ACTION).getValue(Action.ACCELERATOR_KEY);
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				editor.setText("<scene/>");
+				editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, 0, help.getModifiers(), help.getKeyCode(),
+						KeyEvent.CHAR_UNDEFINED));
+			});
+			assertTrue(frame.getHelpFrame().isVisible());
+			assertEquals("<scene/>", editor.getText());
+		} finally {
+			frame.getHelpFrame().setVisible(false);
 		}
 	}
 

@@ -72,24 +72,33 @@ public class OptionsTest {
 	}
 
 	@Test
-	public void popupTriggerOnTheViewShowsThePopup() throws Exception {
+	public void popupTriggerOnTheViewShowsThePopupInTheWindowAndInFullScreen() throws Exception {
 		SwingUtilities.invokeAndWait(() -> frame.toFront());
-		Thread.sleep(500);
-		Point at = canvas().getLocationOnScreen();
-		Rectangle below = new Rectangle(at.x + 40, at.y + 40, 60, 100);
-		Robot robot = new Robot();
-		BufferedImage before = robot.createScreenCapture(below);
-		SwingUtilities.invokeAndWait(() -> canvas().dispatchEvent(new MouseEvent(canvas(), MouseEvent.MOUSE_PRESSED,
-				0, MouseEvent.BUTTON3_DOWN_MASK, 30, 30, 1, true, MouseEvent.BUTTON3)));
-		Thread.sleep(1000);
-		BufferedImage after = robot.createScreenCapture(below);
-		robot.keyPress(KeyEvent.VK_ESCAPE);
-		robot.keyRelease(KeyEvent.VK_ESCAPE);
-		int changed = 0;
-		for (int x = 0; x < below.width; x++)
-			for (int y = 0; y < below.height; y++)
-				if (before.getRGB(x, y) != after.getRGB(x, y))
-					changed++;
-		assertTrue(changed + " pixels changed", changed > below.width * below.height / 2);
+		try {
+			for (int i = 0; i < 2; i++) {
+				if (i == 1)
+					SwingUtilities.invokeAndWait(() -> frame.getAction(EVFrame.FULLSCREEN_ACTION).actionPerformed(null));
+				Thread.sleep(500);
+				Point at = canvas().getLocationOnScreen();
+				Rectangle below = new Rectangle(at.x + 40, at.y + 40, 60, 100);
+				Robot robot = new Robot();
+				BufferedImage before = robot.createScreenCapture(below);
+				SwingUtilities.invokeAndWait(() -> canvas().dispatchEvent(new MouseEvent(canvas(), MouseEvent.MOUSE_PRESSED,
+						0, MouseEvent.BUTTON3_DOWN_MASK, 30, 30, 1, true, MouseEvent.BUTTON3)));
+				Thread.sleep(1000);
+				BufferedImage after = robot.createScreenCapture(below);
+				robot.keyPress(KeyEvent.VK_ESCAPE);
+				robot.keyRelease(KeyEvent.VK_ESCAPE);
+				int changed = 0;
+				for (int x = 0; x < below.width; x++)
+					for (int y = 0; y < below.height; y++)
+						if (before.getRGB(x, y) != after.getRGB(x, y))
+							changed++;
+				assertTrue(changed + " pixels changed", changed > below.width * below.height / 2);
+			}
+		} finally {
+			if (canvas().getParent() != viewer())
+				SwingUtilities.invokeAndWait(() -> frame.getAction(EVFrame.FULLSCREEN_ACTION).actionPerformed(null));
+		}
 	}
 }

@@ -60,8 +60,11 @@ public class J3DSceneViewer extends EasySceneViewer {
 		setPopup(new PopupMenu());
 		((Canvas) display).addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
-				if (e.isPopupTrigger())
+				if (e.isPopupTrigger()) {
+					// the canvas may sit in the fullscreen frame, outside this panel
+					e.getComponent().add(popup);
 					popup.show(e.getComponent(), e.getX(), e.getY());
+				}
 			}
 		});
 
