@@ -45,14 +45,14 @@ public class HelpTest {
 			JEditorPane pane = find(help, JEditorPane.class);
 			URL manual = pane.getPage();
 			assertTrue(manual.toString(), manual.toString().endsWith("resources/ev_manual/gui.html"));
-			assertTrue(pane.getText().contains("Scene language"));
+			waitFor(() -> pane.getText().contains("Scene language"), "the manual is loaded");
 			BROWSER_LOG.delete();
 
 			click(help, pane, new URL(manual, "#keys"));
 			assertTrue(pane.getPage().toString().contains("ev_manual/gui.html"));
 
 			click(help, pane, new URL("http://www.example.org/vise/"));
-			waitFor(() -> BROWSER_LOG.exists(), "the browser is started");
+			waitFor(() -> BROWSER_LOG.length() > 0, "the browser is started");
 			assertEquals("only the external link", "http://www.example.org/vise/\n", Files.readString(BROWSER_LOG.toPath()));
 		} finally {
 			help.setVisible(false);

@@ -3,6 +3,7 @@ package de.ls10.vise3d.easyviewer.gui;
 import static de.ls10.vise3d.easyviewer.gui.Program.canvas;
 import static de.ls10.vise3d.easyviewer.gui.Program.find;
 import static de.ls10.vise3d.easyviewer.gui.Program.viewer;
+import static de.ls10.vise3d.easyviewer.gui.Program.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -78,27 +79,32 @@ public class OptionsTest {
 			for (int i = 0; i < 2; i++) {
 				if (i == 1)
 					SwingUtilities.invokeAndWait(() -> frame.getAction(EVFrame.FULLSCREEN_ACTION).actionPerformed(null));
-				Thread.sleep(500);
 				Point at = canvas().getLocationOnScreen();
 				Rectangle below = new Rectangle(at.x + 40, at.y + 40, 60, 100);
 				Robot robot = new Robot();
+				// until Java 3D has drawn, the view shows the grey of its parent
+				waitFor(() -> !canvas().getParent().getBackground().equals(robot.getPixelColor(below.x, below.y)),
+						"the view is drawn");
 				BufferedImage before = robot.createScreenCapture(below);
 				SwingUtilities.invokeAndWait(() -> canvas().dispatchEvent(new MouseEvent(canvas(), MouseEvent.MOUSE_PRESSED,
 						0, MouseEvent.BUTTON3_DOWN_MASK, 30, 30, 1, true, MouseEvent.BUTTON3)));
-				Thread.sleep(1000);
-				BufferedImage after = robot.createScreenCapture(below);
+				waitFor(() -> changed(before, robot.createScreenCapture(below)) > below.width * below.height / 2,
+						"the popup shows over the view");
 				robot.keyPress(KeyEvent.VK_ESCAPE);
 				robot.keyRelease(KeyEvent.VK_ESCAPE);
-				int changed = 0;
-				for (int x = 0; x < below.width; x++)
-					for (int y = 0; y < below.height; y++)
-						if (before.getRGB(x, y) != after.getRGB(x, y))
-							changed++;
-				assertTrue(changed + " pixels changed", changed > below.width * below.height / 2);
 			}
 		} finally {
 			if (canvas().getParent() != viewer())
 				SwingUtilities.invokeAndWait(() -> frame.getAction(EVFrame.FULLSCREEN_ACTION).actionPerformed(null));
 		}
+	}
+
+	private static int changed(BufferedImage before, BufferedImage after) {
+		int changed = 0;
+		for (int x = 0; x < before.getWidth(); x++)
+			for (int y = 0; y < before.getHeight(); y++)
+				if (before.getRGB(x, y) != after.getRGB(x, y))
+					changed++;
+		return changed;
 	}
 }
