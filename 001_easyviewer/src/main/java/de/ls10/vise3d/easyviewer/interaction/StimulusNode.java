@@ -20,6 +20,7 @@ public class StimulusNode extends EventNode {
 		// onClick is one of the two stimulus names the creator matches case-insensitively; the
 		// other is onDoubleClick.
 		defaults.put("name", "onClick");
+		defaults.put("button", "left");
 	}
 
 	public StimulusNode() {

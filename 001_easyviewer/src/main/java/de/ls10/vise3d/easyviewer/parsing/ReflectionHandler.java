@@ -57,15 +57,15 @@ public class ReflectionHandler extends DefaultHandler {
                     obj.setAttr(key, td.getDefault(key));
                 }
             } catch (SecurityException e) {
-                e.printStackTrace();
+                this.fatalError(new SAXParseException("Could not create " + localName + ": " + e, null));
             } catch (InstantiationException e) {
-                e.printStackTrace();
+                this.fatalError(new SAXParseException("Could not create " + localName + ": " + e, null));
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
+                this.fatalError(new SAXParseException("Could not create " + localName + ": " + e, null));
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
+                this.fatalError(new SAXParseException("Could not create " + localName + ": " + e, null));
             } catch (NoSuchMethodException e) {
-                e.printStackTrace();
+                this.fatalError(new SAXParseException("Could not create " + localName + ": " + e, null));
             }
             for (int i = 0; i < atts.getLength(); i++) {
                 String key = atts.getQName(i);
@@ -92,6 +92,9 @@ public class ReflectionHandler extends DefaultHandler {
             try {
                 if (atts.getValue(ReflectionHandler.JAR) != null) { // load it from file, f.e. a jar
                     URL jar = new URL(atts.getValue(ReflectionHandler.JAR));
+                    if (!jar.getProtocol().equals("file")) { // no code from other hosts
+                        this.fatalError(new SAXParseException("Only local jars can be loaded: " + jar, null));
+                    }
                     URLClassLoader ucl = new URLClassLoader(new URL[]{jar}, this.getClass().getClassLoader());
                     clazz = Class.forName(atts.getValue(ReflectionHandler.CLASS), true, ucl);
                     this.log.debug("loaded " + atts.getValue(ReflectionHandler.CLASS) + " from " + atts.getValue(ReflectionHandler.JAR));
@@ -115,6 +118,9 @@ public class ReflectionHandler extends DefaultHandler {
 
         } else if (atts.getValue(ReflectionHandler.EXTENDS) != null) {
             String e = atts.getValue(ReflectionHandler.EXTENDS);
+            if (this.descriptors.get(e) == null) {
+                this.fatalError(new SAXParseException("Unknown tag: " + e, null));
+            }
             Class clazz = this.descriptors.get(e).getClassobj();
             td = new TagDescriptor(clazz);
             this.log.debug("new tag: " + name + " extends " + e);

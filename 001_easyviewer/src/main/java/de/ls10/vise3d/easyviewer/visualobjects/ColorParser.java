@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
  * {@link ColorParser#parse(String)}</code><br>
  * to parse a color. The format for a "rgb"-color-string is:<br>
  * <code>rgb(&lt;x&gt;,&lt;y&gt;,&lt;z&gt;)</code><br>
- * the values have to be integers; values outside 0 to 255 are clamped<br>
+ * the values are rounded to integers; values outside 0 to 255 are clamped<br>
  * Other colors are looked up by name as static fields of java.awt.Color.<br>
  * For more information see {@link Class#getField(String)}
  */
@@ -57,7 +57,7 @@ public class ColorParser {
 				log.warn("wrong rgb-format in "+colorString+"! Using 0,0,0 (Black)");
 			}
 			log.debug("set rgb value: "+r+", "+g+", "+b);
-			return ColorParser.getColor(Integer.parseInt(r),Integer.parseInt(g),Integer.parseInt(b));
+			return ColorParser.getColor(Math.round(Float.parseFloat(r)),Math.round(Float.parseFloat(g)),Math.round(Float.parseFloat(b)));
 		} else {
 			try {
 				// Value from java's Color

@@ -3,6 +3,7 @@ package de.ls10.vise3d.easyviewer.visualobjects;
 import com.sun.j3d.loaders.Loader;
 
 import de.ls10.vise3d.easyviewer.lib.ModelNode;
+import de.ls10.vise3d.easyviewer.parsing.Node;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -26,8 +27,9 @@ public class ExternalFile extends ModelNode {
 		defaults.put("loader","");
 	}
 	
-	public void addChild(ModelNode n) {
-		log.warn(this.getId()+" must not have children. (ignoring "+n.getId()+")");
+	@Override
+	public void addChild(Node n) {
+		log.warn(this.getId()+" must not have children. (ignoring "+n+")");
 	}
 	
 	public URL getFile() {
@@ -68,9 +70,9 @@ public class ExternalFile extends ModelNode {
 			o = c.newInstance();
 			loader=(Loader)o;
 		} 
-		catch (ClassNotFoundException e) {e.printStackTrace();} 
-		catch (InstantiationException e) {e.printStackTrace();} 
-		catch (IllegalAccessException e) {e.printStackTrace();}
+		catch (ClassNotFoundException e) {log.error("Could not create loader "+className, e);} 
+		catch (InstantiationException e) {log.error("Could not create loader "+className, e);} 
+		catch (IllegalAccessException e) {log.error("Could not create loader "+className, e);}
 	}
 	
 	public void setLoader(Loader loader) {
@@ -83,7 +85,11 @@ public class ExternalFile extends ModelNode {
 
 	public void setJarloader(String jar) {
 		try {
-			jarloader=new URLClassLoader(new URL[] {new URL(jar)}, this.getClass().getClassLoader());
+			URL url = new URL(jar);
+			if (url.getProtocol().equals("file")) // no code from other hosts
+				jarloader=new URLClassLoader(new URL[] {url}, this.getClass().getClassLoader());
+			else
+				log.error("Only local jars can be loaded: "+jar);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}

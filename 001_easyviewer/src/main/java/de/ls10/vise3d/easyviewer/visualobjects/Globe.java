@@ -1,6 +1,7 @@
 package de.ls10.vise3d.easyviewer.visualobjects;
 
 import de.ls10.vise3d.easyviewer.lib.ModelNode;
+import de.ls10.vise3d.easyviewer.parsing.Node;
 
 import java.awt.Color;
 import java.util.HashMap;
@@ -18,8 +19,13 @@ public class Globe extends ModelNode {
 		defaults.put("size", "1");
 	}
 	
-	public void addChild(ModelNode n) {
-		log.warn(this.getId()+" must not have children. (ignoring "+n.toString()+")");
+	@Override
+	public void addChild(Node n) {
+		if (n instanceof ModelNode) {
+			log.warn(this.getId()+" must not have children. (ignoring "+n.toString()+")");
+		} else {
+			super.addChild(n);
+		}
 	}
 	
 	public void setColor(String color) {

@@ -4,6 +4,7 @@ import static de.ls10.vise3d.easyviewer.gui.Program.jar;
 import static de.ls10.vise3d.easyviewer.gui.Program.shownScene;
 import static de.ls10.vise3d.easyviewer.gui.Program.viewer;
 import static de.ls10.vise3d.easyviewer.gui.Program.write;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,8 +14,12 @@ import de.ls10.vise3d.easyviewer.lib.EVException;
 import de.ls10.vise3d.easyviewer.lib.ModelNode;
 import de.ls10.vise3d.easyviewer.parsing.DefaultNode;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.StringReader;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -73,6 +78,37 @@ public class ExtensionsTest {
 			Group placed = (Group) ((BranchGroup) ((ModelNode) files.next()).create()).getChild(0);
 			Group model = (Group) placed.getChild(0);
 			assertTrue(model.getChild(0) instanceof Shape3D);
+		}
+	}
+
+	/** A scene may name jars for tag classes and model loaders, but only jars on this machine. */
+	@Test
+	public void jarsFromOtherHostsAreNotLoaded() throws Exception {
+		String obj = write("remote.obj", "v 0 0 0\nv 1 0 0\nv 0 1 0\nf 1 2 3\n").toURI().toString();
+		byte[] jar = Files.readAllBytes(jar("remote", Map.of(
+				"evtest/RemoteNode.java", "package evtest; public class RemoteNode extends de.ls10.vise3d.easyviewer.lib.ModelNode {}",
+				"evtest/RemoteLoader.java", "package evtest; public class RemoteLoader extends com.sun.j3d.loaders.objectfile.ObjectFile {}"))
+				.toPath());
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", x -> {
+			x.sendResponseHeaders(200, jar.length);
+			x.getResponseBody().write(jar);
+			x.close();
+		});
+		server.start();
+		String url = "http://localhost:" + server.getAddress().getPort() + "/remote.jar";
+		try {
+			try {
+				viewer().generate(new StringReader("<scene><tagdef tag=\"remote\" class=\"evtest.RemoteNode\" jar=\"" + url + "\"/></scene>"));
+				fail("a tag class from another host");
+			} catch (EVException expected) {
+			}
+			DefaultNode scene = (DefaultNode) viewer().getInputProcessor().generateStructure(new StringReader("<scene>"
+					+ "<externalfile file=\"" + obj + "\" loader=\"evtest.RemoteLoader\" jarloader=\"" + url + "\"/></scene>"));
+			Group placed = (Group) ((BranchGroup) ((ModelNode) scene.getChildren().next()).create()).getChild(0);
+			assertEquals("no model", 0, placed.numChildren());
+		} finally {
+			server.stop(0);
 		}
 	}
 }

@@ -54,6 +54,14 @@ public class ViewTest {
 	}
 
 	@Test
+	public void aStimulusWithoutButtonTakesTheLeftButton() throws Exception {
+		show(cube("onClick").replace(" button=\"left\"", ""));
+		Color before = centre();
+		press(MouseEvent.BUTTON1, 1);
+		waitFor(() -> !before.equals(centre()), "the colour changes");
+	}
+
+	@Test
 	public void captureWritesAJpegOfTheView() throws Exception {
 		show("<scene z=\"6\"><cube size=\"1\" color=\"red\"/></scene>");
 		File jpeg = new File(Program.DIR, "capture.jpg");

@@ -70,15 +70,20 @@ public class J3DInteractionNodeCreator extends J3DBehaviorCreator {
 			}			
 		}
 						
-		// Only the first behavior built is returned. If no stimulus name matched, the list is
-		// empty and get(0) throws IndexOutOfBoundsException.
+		// Only the first behavior built is returned. Without an action or a stimulus with a known
+		// name nothing is built.
+		if (myAction == null || behaviors.isEmpty()) {
+			log.error("No valid action- and stimulus-tag found within behavior tag");
+			return null;
+		}
 		return (Behavior) behaviors.get(0);
 
 	}
 
 	/**
 	 * Maps the button attribute case-insensitively to an AWT constant: left is BUTTON1, middle is
-	 * BUTTON2, right is BUTTON3. A missing or unknown value gives 0, which is MouseEvent.NOBUTTON.
+	 * BUTTON2, right is BUTTON3. The stimulus defaults to left; an unknown value gives 0, which is
+	 * MouseEvent.NOBUTTON.
 	 */
 	private int getButton(StimulusNode myStim) {
 		if (myStim.getAttr("button") != null) {

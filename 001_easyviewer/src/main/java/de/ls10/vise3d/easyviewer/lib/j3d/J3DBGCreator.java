@@ -72,9 +72,9 @@ public abstract class J3DBGCreator implements Creator {
 	              80.0f ));     //Shine
 	       
 		// ROTATE_ABOUT_POINT keeps the text turned toward the viewer around the rotation point set
-		// next.
+		// next, in the shape's own coordinates: the origin is the anchor the transform moves it to.
 		billshape.setAlignmentMode(OrientedShape3D.ROTATE_ABOUT_POINT);
-		billshape.setRotationPoint(placeTo.x, placeTo.y, placeTo.z);
+		billshape.setRotationPoint(0f, 0f, 0f);
 		billshape.setGeometry(currentText);
 		billshape.setAppearance(app);
 		billshape.setUserData("Beschriftung von " + text);

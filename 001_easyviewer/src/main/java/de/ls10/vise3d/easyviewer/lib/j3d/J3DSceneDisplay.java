@@ -122,8 +122,8 @@ public class J3DSceneDisplay extends Canvas3D implements SceneDisplay{
 			log.debug("Writing JPEG");
 
 			GraphicsContext3D ctx = this.getGraphicsContext3D();
-			ctx.clear();
-
+			// One try per capture, whether or not the file can be written.
+			writeJPEG_ = false;
 
 			// The image is sized to the canvas bounds at the time of this frame.
 			int w = getBounds().width;
@@ -142,26 +142,20 @@ public class J3DSceneDisplay extends Canvas3D implements SceneDisplay{
 
 			BufferedImage img = rr.getImage().getImage();
 
-			try{
-				FileOutputStream out = new FileOutputStream(capture);
+			try (FileOutputStream out = new FileOutputStream(capture)) {
 				JPEGImageEncoder enc = JPEGCodec.createJPEGEncoder(out);
 				JPEGEncodeParam param = enc.getDefaultJPEGEncodeParam(img);
 				param.setQuality(0.9f, false);
 				enc.setJPEGEncodeParam(param);
 				enc.encode(img);
-				// Cleared only after a successful encode; if writing fails the flag stays set and
-				// the next frame tries again.
-				writeJPEG_ = false;
 
 				log.info("Screenshot taken: "+capture.getCanonicalPath());
-
-				out.close();
 			}catch (FileNotFoundException e){
-				e.printStackTrace();
+				log.error("Could not write the screenshot", e);
 			}catch(ImageFormatException e) {
-				e.printStackTrace();
+				log.error("Could not write the screenshot", e);
 			}catch(IOException e) {
-				e.printStackTrace();
+				log.error("Could not write the screenshot", e);
 			}
 		}
 	}

@@ -12,8 +12,6 @@ import java.awt.BorderLayout;
 import java.awt.Canvas;
 import java.awt.PopupMenu;
 import java.awt.Toolkit;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.ObjectInputStream;
@@ -81,11 +79,11 @@ public class J3DSceneViewer extends EasySceneViewer {
 		fullframe.setSize(Toolkit.getDefaultToolkit().getScreenSize());
 
 		// load default keymap
-		try {
+		try (ObjectInputStream in = new ObjectInputStream(this.getClass()
+				.getResourceAsStream("resources/default.evc"))) {
 			// Any failure, including a missing resource, is only logged, and the viewer keeps
 			// running without these controls.
-			setControls((Controls) new ObjectInputStream(this.getClass()
-					.getResourceAsStream("resources/default.evc")).readObject());
+			setControls((Controls) in.readObject());
 		} catch (Exception e) {
 			log
 					.error(
@@ -181,7 +179,7 @@ public class J3DSceneViewer extends EasySceneViewer {
 
 			// map the key stroke to no action
 			container.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
-					KeyStroke.getKeyStroke(KeyEvent.VK_NUMPAD6, InputEvent.CTRL_DOWN_MASK), "none");
+					KeyStroke.getKeyStroke("control F"), "none");
 			fullframe.validate();
 
 			add(display);

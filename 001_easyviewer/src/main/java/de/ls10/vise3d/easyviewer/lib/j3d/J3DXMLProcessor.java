@@ -9,6 +9,7 @@ import de.ls10.vise3d.easyviewer.parsing.Node;
 import de.ls10.vise3d.easyviewer.parsing.ReflectionHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Reader;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -40,11 +41,15 @@ public class J3DXMLProcessor implements InputProcessor {
 		try {
 			this.rh = new ReflectionHandler();
 			Properties visualobjects = new Properties();
-			visualobjects.load(this.getClass().getClassLoader().getResource("de/ls10/vise3d/easyviewer/visualobjects/tags.properties").openStream());
+			try (InputStream in = this.getClass().getClassLoader().getResource("de/ls10/vise3d/easyviewer/visualobjects/tags.properties").openStream()) {
+				visualobjects.load(in);
+			}
 			this.loadVisualObjects(visualobjects, this.getClass().getClassLoader());
 
 			Properties interactionobjects = new Properties();
-			interactionobjects.load(this.getClass().getClassLoader().getResource("de/ls10/vise3d/easyviewer/interaction/tags.properties").openStream());
+			try (InputStream in = this.getClass().getClassLoader().getResource("de/ls10/vise3d/easyviewer/interaction/tags.properties").openStream()) {
+				interactionobjects.load(in);
+			}
 			this.loadVisualObjects(interactionobjects, this.getClass().getClassLoader());
 
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -70,6 +75,9 @@ public class J3DXMLProcessor implements InputProcessor {
 			this.log.error("Problem while setting up XML-Parser", e);
 		} catch (IOException e) {
 			this.log.error("Problem while setting up XML-Parser", e);
+		}
+		if (this.parser == null) {
+			throw new IllegalStateException("Problem while setting up XML-Parser");
 		}
 		this.log.debug("parser: " + this.parser.getClass().getName());
 

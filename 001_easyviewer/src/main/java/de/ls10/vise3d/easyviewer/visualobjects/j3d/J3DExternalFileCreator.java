@@ -37,8 +37,9 @@ public class J3DExternalFileCreator extends J3DBGCreator
         try
         {
             // Only the loaded scene's group is attached; the other contents of the loaded scene
-            // are not used.
-            tg.addChild(ef.getLoader().load(ef.getFile()).getSceneGroup());
+            // are not used. Without a loader (its class could not be created) nothing is loaded.
+            if (ef.getLoader() != null)
+                tg.addChild(ef.getLoader().load(ef.getFile()).getSceneGroup());
         }
         catch (FileNotFoundException e)
         {

@@ -315,11 +315,11 @@ public class J3DPipeCreator extends J3DBGCreator {
 			if (cosxz > 1)
 				cosxz = 1;
 			if (cosxyz > 1)
-				cosxz = 1;
+				cosxyz = 1;
 			if (cosxz < -1)
 				cosxz = -1;
 			if (cosxyz < -1)
-				cosxz = -1;
+				cosxyz = -1;
 
 			// calculate sin
 			double sinxz = Math.sqrt(1 - cosxz * cosxz);

@@ -137,10 +137,10 @@ public class J3DSceneCreator extends J3DBGCreator {
            log.error("ungültige URL beim laden der Textur",e);
       }
     area.setTextureCoordinates(0,0, new float[] {
-        size/10, -5.0f, -size/10,
-                  -size/10, -5.0f, -size/10,
-                  -size/10, -5.0f,  size/10,
-                   size/10, -5.0f, size/10
+        size/10, -size/10,
+                  -size/10, -size/10,
+                  -size/10,  size/10,
+                   size/10, size/10
     } , 0, 4);
 
     // the appearance

@@ -2,6 +2,9 @@ package de.ls10.vise3d.easyviewer.interaction.j3d.actions;
 
 import de.ls10.vise3d.easyviewer.interaction.BehaviorAction;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import javax.media.j3d.Appearance;
 import javax.media.j3d.Material;
 import javax.media.j3d.Shape3D;
@@ -16,9 +19,9 @@ public class J3DColorChangeAction extends BehaviorAction {
 
 	private Appearance highlightAppearance;
 	/**
-	 * null means nothing is highlighted; this field is the whole toggle state.
+	 * The original appearance of each highlighted shape; a shape not in it is not highlighted.
 	 */
-	private Appearance originalAppearance = null;
+	private Map<Shape3D, Appearance> originalAppearances = new HashMap<Shape3D, Appearance>();
 
 	public J3DColorChangeAction( Color3f color ) {
 		
@@ -41,12 +44,11 @@ public class J3DColorChangeAction extends BehaviorAction {
 	public void run() {
 		Shape3D shape = (Shape3D) attributes.get("shape");
 		if (shape != null)
-			if (originalAppearance == null) {
-				originalAppearance = shape.getAppearance();
+			if (!originalAppearances.containsKey(shape)) {
+				originalAppearances.put(shape, shape.getAppearance());
 				shape.setAppearance(highlightAppearance);
 			} else {
-				shape.setAppearance(originalAppearance);
-				originalAppearance = null;
+				shape.setAppearance(originalAppearances.remove(shape));
 			}
 	}
 }

@@ -34,6 +34,27 @@ public class J3DColorChangeActionTest {
 		assertSame(original, shape.getAppearance());
 	}
 
+	/** A behavior in a scene shares one action among all the cubes in it. */
+	@Test
+	public void eachShapeGetsItsOwnAppearanceBack() {
+		Appearance first = new Appearance(), second = new Appearance();
+		Shape3D a = new Shape3D(null, first), b = new Shape3D(null, second);
+		BehaviorAction action = new J3DColorChangeAction(new Color3f(1, 1, 0));
+
+		pick(action, a);
+		pick(action, b);
+		assertNotSame(second, b.getAppearance());
+		pick(action, a);
+		assertSame(first, a.getAppearance());
+		pick(action, b);
+		assertSame(second, b.getAppearance());
+	}
+
+	private static void pick(BehaviorAction action, Shape3D shape) {
+		action.setAttribute("shape", shape);
+		action.run();
+	}
+
 	private static Color3f diffuse(Appearance a) {
 		Color3f c = new Color3f();
 		a.getMaterial().getDiffuseColor(c);
