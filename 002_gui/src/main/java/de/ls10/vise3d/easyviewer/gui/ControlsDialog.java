@@ -196,12 +196,16 @@ public class ControlsDialog extends JDialog implements KeyListener,FocusListener
 	}
 
 	public void actionPerformed(ActionEvent ev) {
-		// OK and Apply both copy the pending bindings; only OK and Cancel close the dialog.
+		// OK and Apply both copy the pending bindings; only OK and Cancel close the dialog, and
+		// Cancel drops the pending ones.
 		if  (ev.getSource()==ok) {
 			((HashMap<Integer,KeyStroke>) map).putAll(tmpmap);
 			dispose();
-		} else if (ev.getSource() == cancel)
+		} else if (ev.getSource() == cancel) {
+			tmpmap.clear();
+			tmpmap.putAll((HashMap<Integer,KeyStroke>) map);
 			this.dispose();
+		}
 		else if (ev.getSource()==apply)
 			((HashMap<Integer,KeyStroke>) map).putAll(tmpmap);
 		

@@ -238,12 +238,17 @@ public class EVFrame extends JFrame {
 		// With the "webstart" system property set, the log view stays listed but disabled.
 		if (System.getProperty("webstart")!=null)
 			this.getAction(VIEWLOG_ACTION).setEnabled(false);
-		// Loglevel
+		// Loglevel: one radio item per level, each handled by the action
 		ButtonGroup loglevel = new ButtonGroup();
 		this.actions.put(LOGLEVEL_ACTION, new LoglevelAction(loglevel));
-		JRadioButtonMenuItem loglevelItem = new JRadioButtonMenuItem(this.getAction(LOGLEVEL_ACTION));
-		loglevel.add(loglevelItem);
-		options.add(loglevelItem);
+		JMenu loglevelMenu = new JMenu((String) this.getAction(LOGLEVEL_ACTION).getValue(Action.NAME));
+		for (String level : new String[] {"DEBUG", "INFO", "WARN", "ERROR", "FATAL", "OFF"}) {
+			JRadioButtonMenuItem loglevelItem = new JRadioButtonMenuItem(level);
+			loglevelItem.addActionListener(this.getAction(LOGLEVEL_ACTION));
+			loglevel.add(loglevelItem);
+			loglevelMenu.add(loglevelItem);
+		}
+		options.add(loglevelMenu);
 		// Fullscreen
 		options.add(this.getAction(FULLSCREEN_ACTION));
 		//LOADJAR

@@ -39,27 +39,26 @@ public class HelpFrame extends JFrame implements HyperlinkListener {
      *            the URL of the file or web address
      */
     public HelpFrame(URL helpURL) {
-        // Any failure here is only logged. html then stays null and the frame has no content, size
-        // or title set.
+        // If the page cannot be loaded, the frame shows why instead.
         try {
-
             html = new JEditorPane(helpURL);
-            html.setEditable(false);
-            html.addHyperlinkListener(this);
-            html.setMargin(new Insets(20, 20, 20, 20));
-
-            getContentPane().setLayout(new BorderLayout());
-            getContentPane().add(new JScrollPane(html), BorderLayout.CENTER);
-
-            Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-            setSize(700, 500);
-            // Centres the 700x500 window. For example, a 1280x1024 screen gives the position (290,
-            // 262).
-            setLocation(screen.width / 2 - 350, screen.height / 2 - 250);
-            setTitle("EasyViewer - Documentation");
         } catch (Exception e) {
             log.error("Problem while loading Help!", e);
+            html = new JEditorPane("text/plain", "Problem while loading Help: " + e);
         }
+        html.setEditable(false);
+        html.addHyperlinkListener(this);
+        html.setMargin(new Insets(20, 20, 20, 20));
+
+        getContentPane().setLayout(new BorderLayout());
+        getContentPane().add(new JScrollPane(html), BorderLayout.CENTER);
+
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        setSize(700, 500);
+        // Centres the 700x500 window. For example, a 1280x1024 screen gives the position (290,
+        // 262).
+        setLocation(screen.width / 2 - 350, screen.height / 2 - 250);
+        setTitle("EasyViewer - Documentation");
     }
 
     /**

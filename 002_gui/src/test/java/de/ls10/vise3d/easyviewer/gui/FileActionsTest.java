@@ -1,6 +1,7 @@
 package de.ls10.vise3d.easyviewer.gui;
 
 import static de.ls10.vise3d.easyviewer.gui.Program.choose;
+import static de.ls10.vise3d.easyviewer.gui.Program.find;
 import static de.ls10.vise3d.easyviewer.gui.Program.shownScene;
 import static de.ls10.vise3d.easyviewer.gui.Program.showing;
 import static de.ls10.vise3d.easyviewer.gui.Program.waitFor;
@@ -18,7 +19,9 @@ import java.io.File;
 import java.io.StringWriter;
 import java.nio.file.Files;
 
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
@@ -87,5 +90,25 @@ public class FileActionsTest {
 		waitFor(() -> !frame.isModified(), "saved");
 		assertEquals("<scene id=\"saved\"/>", Files.readString(target.toPath()));
 		assertTrue(frame.getTitle().endsWith(" - saved.evml"));
+	}
+
+	/** /dev/full opens like any file and then refuses every byte, as a full disk does. */
+	@Test
+	public void aSaveThatCannotWriteLeavesTheTextModified() throws Exception {
+		StringWriter log = new StringWriter();
+		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+		Logger.getRootLogger().addAppender(appender);
+		try {
+			frame.setModified(true);
+			SwingUtilities.invokeLater(() -> frame.getAction(EVFrame.SAVE_ACTION).actionPerformed(null));
+			choose(new File("/dev/full"));
+			JOptionPane[] overwrite = new JOptionPane[1];
+			waitFor(() -> (overwrite[0] = showing(JOptionPane.class)) != null, "asked to overwrite");
+			SwingUtilities.invokeAndWait(() -> find(overwrite[0], JButton.class, b -> b.getText().equals("Yes")).doClick());
+			waitFor(() -> log.toString().contains("ERROR - Exception while saving!"), "the error is logged");
+		} finally {
+			Logger.getRootLogger().removeAppender(appender);
+		}
+		assertTrue(frame.isModified());
 	}
 }

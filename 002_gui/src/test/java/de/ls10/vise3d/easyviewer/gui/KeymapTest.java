@@ -55,6 +55,12 @@ public class KeymapTest {
 			assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_G, 0), controls.get(Navigation.FORWARD));
 			pressIn(dialog, KeyEvent.VK_H, "Cancel");
 			assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_G, 0), controls.get(Navigation.FORWARD));
+			// opened again, the dialog has forgotten the cancelled key
+			SwingUtilities.invokeAndWait(() -> {
+				dialog.setVisible(true);
+				find(dialog, JButton.class, b -> b.getText().equals("OK")).doClick();
+			});
+			assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_G, 0), controls.get(Navigation.FORWARD));
 
 			ControlsDialog second = new ControlsDialog(frame);
 			SwingUtilities.invokeAndWait(() -> second.setVisible(true));

@@ -17,6 +17,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Collections;
 
+import javax.swing.JMenu;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -38,10 +39,11 @@ public class OptionsTest {
 
 	@Test
 	public void logLevelItemSetsTheRootLevel() throws Exception {
-		JRadioButtonMenuItem item = find(frame.getJMenuBar().getMenu(1).getPopupMenu(), JRadioButtonMenuItem.class);
+		JMenu levels = find(frame.getJMenuBar().getMenu(1).getPopupMenu(), JMenu.class, m -> m.getText().equals("Log Level"));
+		JRadioButtonMenuItem item = find(levels.getPopupMenu(), JRadioButtonMenuItem.class, m -> m.getText().equals("WARN"));
 		try {
 			SwingUtilities.invokeAndWait(() -> item.doClick());
-			assertEquals(Level.OFF, Logger.getRootLogger().getLevel());
+			assertEquals(Level.WARN, Logger.getRootLogger().getLevel());
 		} finally {
 			Logger.getRootLogger().setLevel(Level.INFO);
 		}

@@ -13,6 +13,7 @@ import java.util.zip.ZipInputStream;
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 import org.apache.log4j.Logger;
@@ -65,20 +66,20 @@ public class DemosAction extends AbstractAction {
                 // Looked up relative to EasyViewer, so the archive lives in gui/resources, not in
                 // this package.
                 sourceFile = Class.forName("de.ls10.vise3d.easyviewer.gui.EasyViewer").getResourceAsStream("resources/samples.zip");
-                ZipInputStream zip = new ZipInputStream((InputStream) sourceFile);
+                try (ZipInputStream zip = new ZipInputStream((InputStream) sourceFile)) {
 
-                ZipEntry entry = null;
+                    ZipEntry entry = null;
 
-                // Entries are written in archive order, each under its entry name inside
-                // targetDir.
-                while ((entry = zip.getNextEntry()) != null) {
-                    unzip(zip, entry.getName());
+                    // Entries are written in archive order, each under its entry name inside
+                    // targetDir.
+                    while ((entry = zip.getNextEntry()) != null) {
+                        unzip(zip, entry.getName());
+                    }
                 }
-
-                zip.close();
             } catch (IOException e) {
-                // Only printed. Files copied before the error are left in place.
-                e.printStackTrace();
+                // Files copied before the error are left in place.
+                log.error("Problem copying the demos.", e);
+                JOptionPane.showMessageDialog((JComponent) ae.getSource(), "Exception while copying the demos");
             } catch (ClassNotFoundException e) {
                 log.warn("Problem finding zip.", e);
             }
@@ -94,16 +95,15 @@ public class DemosAction extends AbstractAction {
     public void unzip(ZipInputStream zip, String entry) throws IOException {
         log.debug("unzipping " + targetDir + File.separator + entry);
         // An existing file with the same name is overwritten.
-        FileOutputStream out = new FileOutputStream(targetDir + File.separator + entry);
-        byte[] buffer = new byte[512];
+        try (FileOutputStream out = new FileOutputStream(targetDir + File.separator + entry)) {
+            byte[] buffer = new byte[512];
 
-        int len, sum = 0;
+            int len, sum = 0;
 
-        while ((len = zip.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+            while ((len = zip.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
         }
-
-        out.close();
     }
 
 }

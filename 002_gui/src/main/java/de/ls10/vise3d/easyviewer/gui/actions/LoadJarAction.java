@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Properties;
@@ -91,7 +92,13 @@ public class LoadJarAction extends AbstractAction {
         Properties tags = new Properties();
         // The jar must contain tags.properties at its root. Because the lookup asks the parent
         // loader first, a tags.properties on the application classpath would be found instead.
-        tags.load(classLoader.getResource("tags.properties").openStream());
+        URL properties = classLoader.getResource("tags.properties");
+        if (properties == null)
+            throw new IOException("No tags.properties in " + file);
+        // The class loader stays open: the tags' classes are loaded from it later on.
+        try (InputStream in = properties.openStream()) {
+            tags.load(in);
+        }
         
         try {
             // The new loader is handed along so the classes listed in tags.properties are resolved

@@ -7,7 +7,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -15,6 +14,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.AbstractAction;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 import org.apache.log4j.Logger;
@@ -59,12 +59,9 @@ public class LoadKeymapAction extends AbstractAction {
                 this.load(jfc.getSelectedFile());
                 Controls tmp = parent.getPanel3D().getControls();
                 parent.getCd().setMap(tmp);
-            } catch (FileNotFoundException e) {
-                log.debug(e);
-            } catch (IOException e) {
-                log.debug(e);
-            } catch (ClassNotFoundException e) {
-                log.debug(e);
+            } catch (IOException | ClassNotFoundException e) {
+                log.error("Problem while loading keymap", e);
+                JOptionPane.showMessageDialog(parent, "Exception while loading File");
             }
         } else {
             log.debug("Load Keymap cancelled");
@@ -79,11 +76,13 @@ public class LoadKeymapAction extends AbstractAction {
             parent.getPanel3D().setControls((Controls) obj);
             log.debug("Loaded new KeyMap:" + obj.toString());
         } else {
-            log.debug("not an KeyMap");
+            throw new IOException("not an KeyMap");
         }
     }
     
     public void load(File f) throws IOException, ClassNotFoundException {
-        load(new FileInputStream( f ));
+        try (FileInputStream in = new FileInputStream( f )) {
+            load(in);
+        }
     }
 }

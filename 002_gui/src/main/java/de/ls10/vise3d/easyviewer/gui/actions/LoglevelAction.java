@@ -33,7 +33,7 @@ public class LoglevelAction extends AbstractAction {
         while (e.hasMoreElements()) {
             JRadioButtonMenuItem m = (JRadioButtonMenuItem) e.nextElement();
             if (arg0.getSource() == m) {
-                Logger.getRootLogger().setLevel(Level.OFF);
+                Logger.getRootLogger().setLevel(Level.toLevel(m.getText()));
             }
         }
         

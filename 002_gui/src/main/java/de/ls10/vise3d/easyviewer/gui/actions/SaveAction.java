@@ -95,5 +95,8 @@ public class SaveAction extends AbstractAction {
             PrintWriter out = new PrintWriter( new BufferedWriter(new FileWriter(f)));
             out.print(parent.getXMLPanel().getXmltext().getText());
             out.close();
+            // PrintWriter keeps write errors to itself
+            if (out.checkError())
+                throw new IOException("Could not write " + f);
     }
 }

@@ -59,10 +59,11 @@ public class SaveKeymapAction extends AbstractAction {
     }
     
     public void save(File f) throws FileNotFoundException, IOException {
-        FileOutputStream fos = new FileOutputStream(f);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject( parent.getPanel3D().getControls());
-        oos.flush();
+        try (FileOutputStream fos = new FileOutputStream(f);
+                ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+            oos.writeObject( parent.getPanel3D().getControls());
+            oos.flush();
+        }
     }
 
 }
