@@ -25,14 +25,14 @@ public class J3DColorChangeAction extends BehaviorAction {
 
 	public J3DColorChangeAction( Color3f color ) {
 		
-		Color3f ambient = new Color3f(1.0f, 1.0f, 1.0f);
+		Color3f specularColor = new Color3f(1.0f, 1.0f, 1.0f);
 		Color3f black = new Color3f(0.0f, 0.0f, 0.0f);
 		Color3f ambientColor = new Color3f(0.3f, 0.3f, 0.3f);
 
 		// Arguments are ambient, emissive, diffuse, specular and shininess. The given color is the
 		// diffuse term over 0.3 grey ambient, with no emission, white specular and shininess 80 on
 		// Java 3D's 1–128 scale.
-		Material mat = new Material(ambientColor, black, color, ambient, 80.0f);
+		Material mat = new Material(ambientColor, black, color, specularColor, 80.0f);
 		highlightAppearance = new Appearance();
 		highlightAppearance.setMaterial(mat);
 	}	

@@ -55,7 +55,7 @@ public class J3DDoubleClickPickingBehavior extends PickMouseBehavior implements 
 	@Override
 	public void processStimulus (Enumeration criteria) {
 		AWTEvent[] events = null;
-		int xpos=0, ypos=0, id;
+		int id;
 
 		while (criteria.hasMoreElements()) {
 			WakeupCriterion wakeup = (WakeupCriterion)criteria.nextElement();
@@ -66,12 +66,10 @@ public class J3DDoubleClickPickingBehavior extends PickMouseBehavior implements 
 		// Only the first AWT event of the batch is examined.
 		if (events[0] instanceof MouseEvent) {
 			mevent = (MouseEvent) events[0];
-			int pressedId=MouseEvent.MOUSE_PRESSED;
-			int clickedId=MouseEvent.MOUSE_CLICKED;
 			id = mevent.getID();
 			// Both press and click events qualify; a click count of 2 limits this to the second
 			// click of a double click.
-			if ((id == pressedId) | (id == clickedId)) {
+			if ((id == MouseEvent.MOUSE_PRESSED) | (id == MouseEvent.MOUSE_CLICKED)) {
 				if (mevent.getClickCount() == 2)
 					if (mevent.getButton() == button)
 						updateScene(mevent.getPoint().x, mevent.getPoint().y);
@@ -84,7 +82,7 @@ public class J3DDoubleClickPickingBehavior extends PickMouseBehavior implements 
 	
 	public void updateScene(int x, int y) {
 		log.debug("updateScene triggered");
-		doAction(new Integer(x), new Integer(y));
+		doAction(x, y);
 	}
 	
 	@Override
@@ -93,7 +91,6 @@ public class J3DDoubleClickPickingBehavior extends PickMouseBehavior implements 
 		int xpos = (Integer) args[0];
 		int ypos = (Integer) args[1];
 		
-		Object tg=null;
 		Shape3D shape=null;	    
 
 		pickCanvas.setShapeLocation (xpos, ypos);

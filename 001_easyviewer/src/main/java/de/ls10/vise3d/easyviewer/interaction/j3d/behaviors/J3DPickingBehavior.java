@@ -55,7 +55,7 @@ public class J3DPickingBehavior extends PickMouseBehavior implements AbstractBeh
 	@Override
 	public void processStimulus (Enumeration criteria) {
 		AWTEvent[] events = null;
-		int xpos=0, ypos=0, id;
+		int id;
 
 		while (criteria.hasMoreElements()) {
 			WakeupCriterion wakeup = (WakeupCriterion)criteria.nextElement();
@@ -66,11 +66,9 @@ public class J3DPickingBehavior extends PickMouseBehavior implements AbstractBeh
 		// Only the first AWT event of the batch is examined.
 		if (events[0] instanceof MouseEvent) {
 			mevent = (MouseEvent) events[0];
-			int pressedId=MouseEvent.MOUSE_PRESSED;
-			int clickedId=MouseEvent.MOUSE_CLICKED;
 			id = mevent.getID();
 			// Press and click events both qualify, whatever the click count.
-			if ((id == pressedId) | (id == clickedId)) {
+			if ((id == MouseEvent.MOUSE_PRESSED) | (id == MouseEvent.MOUSE_CLICKED)) {
 				if (mevent.getButton() == button)
 					updateScene(mevent.getPoint().x, mevent.getPoint().y);
 			}
@@ -82,7 +80,7 @@ public class J3DPickingBehavior extends PickMouseBehavior implements AbstractBeh
 	
 	public void updateScene(int x, int y) {
 		log.debug("updateScene triggered");
-		doAction(new Integer(x), new Integer(y));
+		doAction(x, y);
 	}
 	
 	@Override
@@ -91,7 +89,6 @@ public class J3DPickingBehavior extends PickMouseBehavior implements AbstractBeh
 		int xpos = (Integer) args[0];
 		int ypos = (Integer) args[1];
 		
-		Object tg=null;
 		Shape3D shape=null;	    
 
 		pickCanvas.setShapeLocation (xpos, ypos);
