@@ -24,7 +24,7 @@ public abstract class DefaultNode implements Node {
     }
 
     public String getAttr(String key) {
-        return (String) attributes.get(key);
+        return attributes.get(key);
     }
 
     public void addChild(Node n) {

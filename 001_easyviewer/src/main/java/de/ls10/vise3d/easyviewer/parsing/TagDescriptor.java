@@ -31,7 +31,7 @@ public class TagDescriptor {
     }
 
     public String getDefault(String key) {
-        return (String) this.defaultvalues.get(key);
+        return this.defaultvalues.get(key);
     }
 
     public void setDefault(String key, String value) {

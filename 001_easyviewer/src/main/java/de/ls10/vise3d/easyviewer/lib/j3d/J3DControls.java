@@ -44,11 +44,11 @@ public class J3DControls extends HashMap<Integer, KeyStroke> implements Serializ
 	 */
 	public KeyStroke get(Integer motion) {
 		// Returns null for a motion that was never mapped.
-		return (KeyStroke)super.get(motion);
+		return super.get(motion);
 	}
 
 	public String getName(Integer motion) {
-		return (String)J3DNavigation.motionNames.get(motion);
+		return J3DNavigation.motionNames.get(motion);
 	}
 	
 }

@@ -130,7 +130,7 @@ public class J3DNavigation extends ViewPlatformAWTBehavior implements Navigation
     public J3DNavigation(SceneDisplay c, Position home, Controls keymap) {
         // The second argument selects which AWT listeners the behavior registers; processAWTEvents
         // expects both key and mouse events to arrive.
-        super((Canvas3D) c, 7);
+        super((Canvas3D) c, MOUSE_LISTENER | MOUSE_MOTION_LISTENER | KEY_LISTENER);
         // Unbounded scheduling sphere, so the behavior stays active wherever the view platform
         // moves.
         setSchedulingBounds(new BoundingSphere(new Point3d(0, 0, 0), Double.MAX_VALUE));
@@ -268,14 +268,14 @@ public class J3DNavigation extends ViewPlatformAWTBehavior implements Navigation
         if (me.isControlDown()) {
             this.oldx = x;
             this.oldy = y;
-            this.x = (float) me.getX();
-            this.y = (float) me.getY();
+            this.x = me.getX();
+            this.y = me.getY();
 
             // Not integrated here; processAWTEvents integrates after the batch.
             getMover().rotate(y - oldy, oldx - x, 0);
         } else {
-            this.x = (float) me.getX();
-            this.y = (float) me.getY();
+            this.x = me.getX();
+            this.y = me.getY();
         }
     }
 

@@ -42,7 +42,7 @@ public class J3DSceneDisplay extends Canvas3D implements SceneDisplay{
 	private BranchGroup objRoot;
 
 	public final String tag="tagged";
-	private boolean writeJPEG_;
+	private boolean writeJPEG;
 	private File capture;
 
 	/*
@@ -96,7 +96,7 @@ public class J3DSceneDisplay extends Canvas3D implements SceneDisplay{
 		while (children.hasMoreElements()) {
 			SceneGraphObject o=(SceneGraphObject)children.nextElement();
 			String d=(String)o.getUserData();
-			if(d.equals("tagged")){//only remove current world
+			if(d.equals(tag)){//only remove current world
 				objRoot.removeChild(cnt);
 				log.debug("current BranchGroup removed");
 				break;
@@ -118,12 +118,12 @@ public class J3DSceneDisplay extends Canvas3D implements SceneDisplay{
 	 * here.
 	 */
 	public void postSwap() {
-		if(writeJPEG_) {
+		if(writeJPEG) {
 			log.debug("Writing JPEG");
 
 			GraphicsContext3D ctx = this.getGraphicsContext3D();
 			// One try per capture, whether or not the file can be written.
-			writeJPEG_ = false;
+			writeJPEG = false;
 
 			// The image is sized to the canvas bounds at the time of this frame.
 			int w = getBounds().width;
@@ -165,7 +165,7 @@ public class J3DSceneDisplay extends Canvas3D implements SceneDisplay{
 	 */
 	public void capture(File f){
 		capture = f;
-		writeJPEG_ = true;
+		writeJPEG = true;
 		this.repaint();
 	}
 }

@@ -18,7 +18,7 @@ public class J3DSceneGenerator implements SceneGenerator{
 	public SceneGraphNode generateGraph(ModelNode branch){
 
 		log.debug("creating scene \"" + branch.toString() + "\"");
-		long time1 = System.currentTimeMillis();
+		long start = System.currentTimeMillis();
 		
 		// The creator is chosen by the runtime class of branch and must return a
 		// J3DSceneGraphNode.
@@ -27,9 +27,7 @@ public class J3DSceneGenerator implements SceneGenerator{
 			.getCreator(branch.getClass())
 			.create(branch);
 		
-		long time2 = System.currentTimeMillis();
-		long diff = time2 - time1;
-		log.debug("creating branchgroup took: " + Long.toString(diff) + "ms");
+		log.debug("creating branchgroup took: " + (System.currentTimeMillis() - start) + "ms");
 		
 		// Must be set before compile, since capabilities of compiled nodes cannot be changed; it
 		// lets removeSceneGraph detach this scene from the live root.

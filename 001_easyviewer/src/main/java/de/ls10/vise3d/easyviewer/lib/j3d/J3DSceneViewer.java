@@ -208,7 +208,7 @@ public class J3DSceneViewer extends EasySceneViewer {
 	 * defines the about scene
 	 */
 	private static Reader getAboutScene() {
-		ResourceBundle strings = java.util.ResourceBundle.getBundle(
+		ResourceBundle strings = ResourceBundle.getBundle(
                 "de.ls10.vise3d.easyviewer.gui.resources.easyviewer");
 
 		// Label-only cubes of size 0, the title at y=11 and the rest stacked 1.2 apart from 8.4

@@ -127,7 +127,7 @@ public class J3DXMLProcessor implements InputProcessor {
 
 		InputSource is = null;
 		try {
-			is = new InputSource((java.io.Reader) input);
+			is = new InputSource((Reader) input);
 		} catch (ClassCastException cce) {
 			throw new EVException("Malformed Input", cce);
 		}
@@ -135,8 +135,7 @@ public class J3DXMLProcessor implements InputProcessor {
 		long start = System.currentTimeMillis();
 		try {
 			this.parser.parse(is);
-			long stop = (System.currentTimeMillis() - start);
-			this.log.debug("parsing took: " + Long.toString(stop) + "ms");
+			this.log.debug("parsing took: " + (System.currentTimeMillis() - start) + "ms");
 
 		} catch (IOException e) {
 			throw new EVException("Problem while parsing the XML input", e);
