@@ -60,15 +60,13 @@ public class ExternalFile extends ModelNode {
 	 */
 	public void setLoader(String className) {
 		try {
-			Object o;
 			Class<?> c = null;
     		if (getJarloader()!=null) {
     			c=Class.forName(className,true,getJarloader());
     		} else {
 				c=Class.forName(className, true, this.getClass().getClassLoader());
     		}
-			o = c.newInstance();
-			loader=(Loader)o;
+			loader=(Loader)c.newInstance();
 		} 
 		catch (ClassNotFoundException e) {log.error("Could not create loader "+className, e);} 
 		catch (InstantiationException e) {log.error("Could not create loader "+className, e);} 

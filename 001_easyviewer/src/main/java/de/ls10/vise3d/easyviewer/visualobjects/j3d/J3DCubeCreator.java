@@ -32,13 +32,13 @@ public class J3DCubeCreator extends J3DBGCreator
     public static final Color3f diffuse = new Color3f(0.7f, 0.7f, 0.7f);
     public static final Color3f specular = new Color3f(0.9f, 0.9f, 0.9f);
 	
-    private Logger cclog = Logger.getLogger(this.getClass());
+    private Logger log = Logger.getLogger(this.getClass());
 
 	
     @Override
     public SceneGraphNode createSGN(ModelNode node)
     {
-        cclog.debug("Creating Cube " + node.getId());
+        log.debug("Creating Cube " + node.getId());
         Cube cube = (Cube)node;
 
         J3DSceneGraphNode nodes = new J3DSceneGraphNode();
@@ -46,18 +46,18 @@ public class J3DCubeCreator extends J3DBGCreator
         // The size sets both the cube and the label's offset.
         float size = cube.getSize();
 
-        Appearance appear1 = new Appearance();
-        Color3f Col = new Color3f(cube.getColor());
-        if (Col == null)
+        Appearance appearance = new Appearance();
+        Color3f color = new Color3f(cube.getColor());
+        if (color == null)
         {
-            Col = new Color3f(Color.LIGHT_GRAY);
+            color = new Color3f(Color.LIGHT_GRAY);
         }
         // The node colour is the ambient term, with no emission and the shared diffuse and
         // specular colours.
-        Material M = new Material(Col, black, diffuse, specular, 80.0f);
-        appear1.setMaterial(M);
+        Material material = new Material(color, black, diffuse, specular, 80.0f);
+        appearance.setMaterial(material);
 
-        CubeShape cs = new CubeShape(size, appear1);
+        CubeShape cs = new CubeShape(size, appearance);
         // These let the appearance be read and swapped after the shape is live.
         cs.setCapability( Shape3D.ALLOW_APPEARANCE_READ );
         cs.setCapability( Shape3D.ALLOW_APPEARANCE_WRITE );
@@ -72,19 +72,18 @@ public class J3DCubeCreator extends J3DBGCreator
 
         tg.addChild(cs);
 
-        // The label attribute is cast to String; any other type throws ClassCastException.
-        String label = (String)cube.getAttr("label");
+        String label = cube.getAttr("label");
 
         if (label != null)
         {
             // This label colour is used when no labelcolor attribute is set.
-            Color3f con = new Color3f(255,255,255);
+            Color3f labelColor = new Color3f(255,255,255);
 
             if(cube.getAttr("labelcolor") != null)
             {
-                con = new Color3f(ColorParser.parse(cube.getAttr("labelcolor")));
+                labelColor = new Color3f(ColorParser.parse(cube.getAttr("labelcolor")));
             }
-            tg.addChild(createBillboard(label, size, con));
+            tg.addChild(createBillboard(label, size, labelColor));
         }
 
         Iterator children = cube.getChildren();

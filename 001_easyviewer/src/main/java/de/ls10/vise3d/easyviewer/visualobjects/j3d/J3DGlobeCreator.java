@@ -33,32 +33,32 @@ public class J3DGlobeCreator extends J3DBGCreator
     public static final Color3f diffuse = new Color3f(0.7f, 0.7f, 0.7f);
     public static final Color3f specular = new Color3f(0.9f, 0.9f, 0.9f);
 	
-    private Logger cclog = Logger.getLogger(this.getClass());
+    private Logger log = Logger.getLogger(this.getClass());
 
 	
     @Override
     public SceneGraphNode createSGN(ModelNode node)
     {
-        cclog.debug("Creating Globe " + node.getId());
+        log.debug("Creating Globe " + node.getId());
         Globe globe = (Globe)node;
 
         J3DSceneGraphNode nodes = new J3DSceneGraphNode();
 
         float size = globe.getSize();
 
-        Appearance appear1 = new Appearance();
-        Color3f Col = new Color3f(globe.getColor());
-        if (Col == null)
+        Appearance appearance = new Appearance();
+        Color3f color = new Color3f(globe.getColor());
+        if (color == null)
         {
-            Col = new Color3f(Color.LIGHT_GRAY);
+            color = new Color3f(Color.LIGHT_GRAY);
         }
         // The node colour is the ambient term, with no emission and the shared diffuse and
         // specular colours.
-        Material M = new Material(Col, black, diffuse, specular, 80.0f);
-        appear1.setMaterial(M);
+        Material material = new Material(color, black, diffuse, specular, 80.0f);
+        appearance.setMaterial(material);
 
         // The size is the sphere's radius.
-        Sphere sp = new Sphere(size, appear1);
+        Sphere sp = new Sphere(size, appearance);
 
         TransformGroup tg = new TransformGroup();
 
@@ -69,19 +69,19 @@ public class J3DGlobeCreator extends J3DBGCreator
 
         tg.addChild(sp);
 
-        String label = (String)globe.getAttr("label");
+        String label = globe.getAttr("label");
 
         if (label != null)
         {
             // This label colour is used when no labelcolor attribute is set.
-            Color3f con = new Color3f(255,255,255);
+            Color3f labelColor = new Color3f(255,255,255);
 
             if(globe.getAttr("labelcolor") != null)
             {
-                con = new Color3f(ColorParser.parse(globe.getAttr("labelcolor")));
+                labelColor = new Color3f(ColorParser.parse(globe.getAttr("labelcolor")));
             }
             // The label offset uses the radius, the same as the sphere.
-            tg.addChild(createBillboard(label, size, con));
+            tg.addChild(createBillboard(label, size, labelColor));
         }
 
         Iterator children = globe.getChildren();

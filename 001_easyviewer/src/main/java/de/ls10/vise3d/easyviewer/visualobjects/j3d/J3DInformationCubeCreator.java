@@ -36,24 +36,24 @@ public class J3DInformationCubeCreator extends J3DBGCreator
         J3DSceneGraphNode nodes = new J3DSceneGraphNode();
         InformationCube ic = (InformationCube) node;
 
-        Appearance appear2 = new Appearance();
-        Color3f Col2 = new Color3f(ic.getColor());
-        if (Col2 == null)
+        Appearance appearance = new Appearance();
+        Color3f color = new Color3f(ic.getColor());
+        if (color == null)
         {
-            Col2 = new Color3f(Color.LIGHT_GRAY);
+            color = new Color3f(Color.LIGHT_GRAY);
         }
 
         // The node colour is both the ambient and diffuse term, with white highlights.
-        Material M2 = new Material(Col2, black, Col2, white, 80.0f);
-        appear2.setMaterial(M2);
+        Material material = new Material(color, black, color, white, 80.0f);
+        appearance.setMaterial(material);
 
         // Half transparency uses the fastest blending mode.
-        TransparencyAttributes TAtt = new TransparencyAttributes(
+        TransparencyAttributes transparency = new TransparencyAttributes(
             TransparencyAttributes.FASTEST, 0.5f);
-        appear2.setTransparencyAttributes(TAtt);
+        appearance.setTransparencyAttributes(transparency);
 
         // Box takes half-extents, so a width of 1 gives a box 2 units wide.
-        Box b = new Box(ic.getWidth(), ic.getHeight(), ic.getDepth(), appear2);
+        Box b = new Box(ic.getWidth(), ic.getHeight(), ic.getDepth(), appearance);
 
         TransformGroup tg = new TransformGroup();
 
@@ -82,18 +82,18 @@ public class J3DInformationCubeCreator extends J3DBGCreator
             }
         }
 
-        String label = (String)ic.getAttr("label");
+        String label = ic.getAttr("label");
 
         if (label != null)
         {
-            Color3f con = new Color3f(255,255,255);
+            Color3f labelColor = new Color3f(255,255,255);
 
             if(ic.getAttr("labelcolor") != null)
             {
-                con = new Color3f(ColorParser.parse(ic.getAttr("labelcolor")));
+                labelColor = new Color3f(ColorParser.parse(ic.getAttr("labelcolor")));
             }
             // The label offset uses the box's height.
-            tg.addChild(createBillboard(label, ic.getHeight(), con));
+            tg.addChild(createBillboard(label, ic.getHeight(), labelColor));
         }
 
         // The box group is added after the children, so it is the last child.

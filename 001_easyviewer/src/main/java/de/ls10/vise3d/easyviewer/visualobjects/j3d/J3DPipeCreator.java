@@ -87,17 +87,17 @@ public class J3DPipeCreator extends J3DBGCreator {
 	 * without a visible gap.
 	 */
 	private SharedGroup getSharedSphere(float r, Color3f col) {
-		SharedGroup shCyl = null;
+		SharedGroup shSphere = null;
 		if (cyl == null) {
-			shCyl = new SharedGroup();
+			shSphere = new SharedGroup();
 			Sphere tmp = new Sphere(r);
 			Appearance ap = new Appearance();
 			Material mat = new Material(col, black, diffuse, specular, 64.0f);
 			ap.setMaterial(mat);
 			tmp.setAppearance(ap);
-			shCyl.addChild(tmp);
+			shSphere.addChild(tmp);
 		}
-		return shCyl;
+		return shSphere;
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class J3DPipeCreator extends J3DBGCreator {
 	        if (model.getAttr("labelcolor") != null) {
 	            col = new Color3f(ColorParser.parse(model.getAttr("labelcolor")));
 	        }
-			tg.addChild(createBillboard((String)label, col));
+			tg.addChild(createBillboard(label, col));
 			tg.setTransform(t);
 			cont.addChild(tg);
 		}
@@ -354,9 +354,9 @@ public class J3DPipeCreator extends J3DBGCreator {
 	protected TransformGroup createBillboard(String text,
 			Color3f farbe) {
 		// Font size 1 makes the text roughly one scene unit high.
-		Font3D test = new Font3D(new Font("Arial", Font.BOLD, 1),
+		Font3D fontData = new Font3D(new Font("Arial", Font.BOLD, 1),
 				new FontExtrusion());
-		Text3D font = new Text3D(test, text);
+		Text3D currentText = new Text3D(fontData, text);
 		OrientedShape3D shape = new OrientedShape3D();
 		Transform3D transform = new Transform3D();
 		TransformGroup tg = new TransformGroup();
@@ -368,7 +368,7 @@ public class J3DPipeCreator extends J3DBGCreator {
 		// The text keeps turning to face the viewer around the local point (0,1,0).
 		shape.setAlignmentMode(OrientedShape3D.ROTATE_ABOUT_POINT);
 		shape.setRotationPoint(0.0f, 1.0f, 0.0f);
-		shape.setGeometry(font);
+		shape.setGeometry(currentText);
 		shape.setAppearance(a);
 
 		// Lifts the label one unit above its anchor.
