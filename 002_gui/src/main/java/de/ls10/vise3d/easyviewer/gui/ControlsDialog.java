@@ -74,7 +74,7 @@ public class ControlsDialog extends JDialog implements KeyListener,FocusListener
 		
 				
 		for (int i=0; i<32; i++) {
-			String name = map!=null?map.getName(new Integer(i)):"no name";
+			String name = map!=null?map.getName(i):"no name";
 			this.label[i] = new JLabel();
 			if (name!=null)
 				this.label[i].setText(name);
@@ -129,8 +129,8 @@ public class ControlsDialog extends JDialog implements KeyListener,FocusListener
 	private void updateFields() {
 		for (int i=0; i<32; i++) {
 			String s=""; //$NON-NLS-1$
-			if (map!=null && map.get(new Integer(i))!=null) {
-				s= convertKeyStrokeToString(map.get(new Integer(i)));
+			if (map!=null && map.get(i)!=null) {
+				s= convertKeyStrokeToString(map.get(i));
 				
 			}
 			else
@@ -170,9 +170,9 @@ public class ControlsDialog extends JDialog implements KeyListener,FocusListener
 		for (int i=0; i<32; i++) {
 			if (source==keyfield[i]) {
 				// Any key press, a lone modifier included, becomes the binding at once.
-				tmpmap.put(new Integer(i), KeyStroke.getKeyStrokeForEvent(ev));
-				keyfield[i].setText(convertKeyStrokeToString(tmpmap.get(new Integer(i))));
-				log.debug("Key "+i+": "+tmpmap.get(new Integer(i)).toString().substring(8)); //$NON-NLS-1$ //$NON-NLS-2$
+				tmpmap.put(i, KeyStroke.getKeyStrokeForEvent(ev));
+				keyfield[i].setText(convertKeyStrokeToString(tmpmap.get(i)));
+				log.debug("Key "+i+": "+tmpmap.get(i).toString().substring(8)); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 	}

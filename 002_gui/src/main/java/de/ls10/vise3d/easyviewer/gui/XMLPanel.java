@@ -47,10 +47,10 @@ public class XMLPanel extends JPanel implements KeyListener {
         JToolBar tbPanel = new JToolBar();
         // The parent's actions must already be registered under these names before this panel is
         // built.
-        tbPanel.add(this.parent.getAction("OPEN"));
-        tbPanel.add(this.parent.getAction("SAVE"));
-        tbPanel.add(this.parent.getAction("PARSE"));
-        tbPanel.add(this.parent.getAction("CAPTURE"));
+        tbPanel.add(this.parent.getAction(EVFrame.OPEN_ACTION));
+        tbPanel.add(this.parent.getAction(EVFrame.SAVE_ACTION));
+        tbPanel.add(this.parent.getAction(EVFrame.PARSE_ACTION));
+        tbPanel.add(this.parent.getAction(EVFrame.CAPTURE_ACTION));
 
         setLayout(new BorderLayout());
         add(tbPanel, BorderLayout.NORTH);

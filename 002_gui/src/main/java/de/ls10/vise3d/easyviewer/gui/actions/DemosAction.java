@@ -61,12 +61,12 @@ public class DemosAction extends AbstractAction {
         if (jfc.showDialog((JComponent) ae.getSource(), BUTTON) == JFileChooser.APPROVE_OPTION) {
             targetDir = jfc.getSelectedFile().getAbsolutePath();
 
-            Object sourceFile = null;
+            InputStream sourceFile = null;
             try {
                 // Looked up relative to EasyViewer, so the archive lives in gui/resources, not in
                 // this package.
                 sourceFile = Class.forName("de.ls10.vise3d.easyviewer.gui.EasyViewer").getResourceAsStream("resources/samples.zip");
-                try (ZipInputStream zip = new ZipInputStream((InputStream) sourceFile)) {
+                try (ZipInputStream zip = new ZipInputStream(sourceFile)) {
 
                     ZipEntry entry = null;
 
@@ -98,7 +98,7 @@ public class DemosAction extends AbstractAction {
         try (FileOutputStream out = new FileOutputStream(targetDir + File.separator + entry)) {
             byte[] buffer = new byte[512];
 
-            int len, sum = 0;
+            int len;
 
             while ((len = zip.read(buffer)) != -1) {
                 out.write(buffer, 0, len);

@@ -68,7 +68,7 @@ public class ExitAction extends AbstractAction {
             } else if (result == JOptionPane.YES_OPTION) {
                 // The parent's SAVE action runs synchronously, and the JVM exits as soon as it
                 // returns.
-                parent.getAction("SAVE").actionPerformed(new ActionEvent(this, 0, "Save on Exit"));
+                parent.getAction(EVFrame.SAVE_ACTION).actionPerformed(new ActionEvent(this, 0, "Save on Exit"));
                 System.exit(0);
 
             } else if (result == JOptionPane.CANCEL_OPTION) {

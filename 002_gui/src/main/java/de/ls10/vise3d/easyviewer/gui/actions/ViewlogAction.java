@@ -48,10 +48,10 @@ public class ViewlogAction extends AbstractAction {
     public void actionPerformed(ActionEvent arg0) {
         String javaHome = System.getProperty("java.home") + "/bin/java";
         // passed as separate arguments so paths with spaces work
-        String[] ch = {javaHome, "-cp", "lib/log4j-1.2.8.jar", "org.apache.log4j.chainsaw.Main"};
+        String[] command = {javaHome, "-cp", "lib/log4j-1.2.8.jar", "org.apache.log4j.chainsaw.Main"};
         try {
             log.debug("trying to execute ChainSaw in new JVM.");
-            Runtime.getRuntime().exec(ch);
+            Runtime.getRuntime().exec(command);
             
             chainsaw = (SocketAppender) Logger.getRootLogger().getAppender("Chainsaw");
             if (chainsaw == null) {
